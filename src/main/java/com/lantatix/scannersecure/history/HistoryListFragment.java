@@ -96,6 +96,8 @@ public final class HistoryListFragment extends ListFragment {
     // survive.
     adapter.clear();
     adapter.addAllItems(items);
+    // The options menu shows only while history exists, so it is made again for what is loaded.
+    getActivity().supportInvalidateOptionsMenu();
   }
 
   @Override

@@ -1,0 +1,12 @@
+package com.lantatix.scannersecure.result;
+
+import android.app.Activity;
+
+import com.google.zxing.client.result.ParsedResult;
+
+final class URIResultHandler extends ResultHandler {
+
+  URIResultHandler(Activity activity, ParsedResult result) {
+    super(activity, result);
+  }
+}
