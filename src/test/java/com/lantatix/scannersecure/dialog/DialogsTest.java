@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lantatix.scannersecure.R;
 
@@ -42,8 +43,8 @@ public class DialogsTest {
   @Test
   public void quitDialogTurnsTheOtherWay() {
     View view = shown(ConfirmationDialog.show(host.getSupportFragmentManager(), 90));
-    View rotate = view.findViewById(R.id.rotate_dialog_layout);
-    View content = ((android.view.ViewGroup) rotate).getChildAt(0);
+    ViewGroup rotate = (ViewGroup) view.findViewById(R.id.rotate_dialog_layout);
+    View content = rotate.getChildAt(0);
     assertEquals(-270f, content.getRotation(), 0f);
     rotate.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
     assertEquals(content.getMeasuredHeight(), rotate.getMeasuredWidth());

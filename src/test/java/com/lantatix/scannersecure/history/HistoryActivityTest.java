@@ -11,6 +11,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -33,12 +35,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
@@ -50,10 +58,16 @@ public class HistoryActivityTest {
   private HistoryActivity activity;
 
   private void addScan(String text, BarcodeFormat format, long timestamp) {
+    addScan(text, format, timestamp, null, null);
+  }
+
+  private void addScan(String text, BarcodeFormat format, long timestamp, String display, String details) {
     ContentValues values = new ContentValues();
     values.put(DBHelper.TEXT_COL, text);
     values.put(DBHelper.FORMAT_COL, format.name());
     values.put(DBHelper.TIMESTAMP_COL, timestamp);
+    values.put(DBHelper.DISPLAY_COL, display);
+    values.put(DBHelper.DETAILS_COL, details);
     SQLiteDatabase db = new DBHelper(context).getWritableDatabase();
     db.insert(DBHelper.TABLE_NAME, null, values);
     db.close();
@@ -84,6 +98,18 @@ public class HistoryActivityTest {
     return (TextView) list().getChildAt(position).findViewById(R.id.item);
   }
 
+  /** The texts that the list draws, its pinned header's last. */
+  private List<String> drawnTexts() {
+    Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+    list().draw(canvas);
+    ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+    List<String> texts = new ArrayList<String>();
+    for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+      texts.add(drawn.getDrawnTextEvent(i).text);
+    }
+    return texts;
+  }
+
   private int menuSize() {
     return shadowOf(activity).getOptionsMenu().size();
   }
@@ -96,6 +122,7 @@ public class HistoryActivityTest {
     assertEquals(1, list().getChildCount());
     assertEquals(context.getString(R.string.history_empty_detail), row(0).getText().toString());
     assertEquals(View.GONE, list().getChildAt(0).findViewById(R.id.header).getVisibility());
+    assertEquals(List.of(context.getString(R.string.history_empty_detail)), drawnTexts());
     assertEquals(0, menuSize());
   }
 
@@ -113,12 +140,21 @@ public class HistoryActivityTest {
       assertEquals(headers[i], list().getChildAt(i).findViewById(R.id.header).getVisibility());
       assertEquals(icons[i], shadowOf(row(i).getCompoundDrawables()[0]).getCreatedFromResId());
     }
+    String today = DateFormat.getDateInstance().format(new Date(NOON));
+    String earlier = DateFormat.getDateInstance().format(new Date(NOON - 2 * DAY));
+    List<String> texts = drawnTexts();
+    assertEquals(6, texts.size());
+    assertEquals(today, texts.get(5));
+    shadowOf(list()).getOnScrollListener().onScroll(list(), 2, 1, 3);
+    assertEquals(earlier, drawnTexts().get(5));
+
     SectionsArrayAdapter<?> adapter = (SectionsArrayAdapter<?>) list().getAdapter();
     assertEquals(SectionsArrayAdapter.PINNED_HEADER_GONE, adapter.getPinnedHeaderState(-1));
     assertEquals(SectionsArrayAdapter.PINNED_HEADER_PUSHED_UP, adapter.getPinnedHeaderState(0));
     assertEquals(SectionsArrayAdapter.PINNED_HEADER_VISIBLE, adapter.getPinnedHeaderState(2));
     assertEquals(3, menuSize());
   }
+
   @Test
   public void openingARowShowsItsEntry() {
     addThreeScans();
@@ -171,8 +207,9 @@ public class HistoryActivityTest {
 
   @Test
   public void sendAttachesTheHistoryAsCsv() throws Exception {
-    addScan("a \"b\"", BarcodeFormat.QR_CODE, NOON);
+    addScan("a \"b\"", BarcodeFormat.QR_CODE, NOON, "shown", "note");
     start();
+    assertEquals("shown : note", row(0).getText().toString());
     assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_history_send));
     Intent intent = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_SEND, intent.getAction());
@@ -180,8 +217,8 @@ public class HistoryActivityTest {
     assertEquals(context.getString(R.string.history_email_title), intent.getStringExtra(Intent.EXTRA_SUBJECT));
     Uri file = intent.getParcelableExtra(Intent.EXTRA_STREAM);
     String csv = new String(Files.readAllBytes(new File(file.getPath()).toPath()), "UTF-8");
-    assertTrue(csv, csv.startsWith("\"a \"\"b\"\"\",\"\",\"QR_CODE\",\"" + NOON + "\",\""));
-    assertTrue(csv, csv.endsWith("\",\"\"\r\n"));
+    assertTrue(csv, csv.startsWith("\"a \"\"b\"\"\",\"shown\",\"QR_CODE\",\"" + NOON + "\",\""));
+    assertTrue(csv, csv.endsWith("\",\"note\"\r\n"));
   }
 
   @Test
