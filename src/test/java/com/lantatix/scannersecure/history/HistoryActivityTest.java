@@ -80,10 +80,9 @@ public class HistoryActivityTest {
     addScan("tel:+15551234", BarcodeFormat.QR_CODE, NOON - 2 * DAY + 60000);
   }
 
-  private HistoryActivity start() {
+  private void start() {
     activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
     idle();
-    return activity;
   }
 
   private static void idle() {

@@ -31,10 +31,14 @@ public class RotationTest {
   private final Context context = RuntimeEnvironment.getApplication();
   private final ShadowSensorManager sensors =
       shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+  private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
   private final List<Integer> rotations = new ArrayList<Integer>();
 
+  {
+    sensors.addSensor(accelerometer);
+  }
+
   private RotationListener listener() {
-    sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     return new RotationListener(context, new RotationListener.RotationChangeListener() {
       @Override
       public void onRotationChanged(int rotation) {
@@ -45,12 +49,11 @@ public class RotationTest {
 
   private void send(float x, float y, float z) {
     sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-        .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { x, y, z }).build());
+        .setSensor(accelerometer).setValues(new float[] { x, y, z }).build());
   }
 
   @Test
   public void devActivityListensOnlyWhileResumed() {
-    sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     ActivityController<DevActivity> controller = Robolectric.buildActivity(DevActivity.class).setup();
     assertEquals(1, sensors.getListeners().size());
     controller.pause();
