@@ -252,9 +252,9 @@ public final class HistoryListFragment extends ListFragment {
       if (section < 0) {
         position = 0;
       } else if (section >= mSectionsPositionsList.size()) {
-        // Out-of-range sections return size minus one, which is a section count rather than a
-        // stored position; with no sections this yields -1.
-        position = mSectionsPositionsList.size() - 1;
+        // Out-of-range sections go to the last section's header, or to the top with no sections.
+        position = mSectionsPositionsList.size() == 0 ? 0
+            : mSectionsPositionsList.valueAt(mSectionsPositionsList.size() - 1);
       } else {
         position = mSectionsPositionsList.get(section);
       }
@@ -293,6 +293,7 @@ public final class HistoryListFragment extends ListFragment {
         String dateString =
             DateFormat.getDateInstance().format(new Date(r.getTimestamp()));
         itemView.setText(dateString);
+        itemView.setVisibility(View.VISIBLE);
       }
     }
 
