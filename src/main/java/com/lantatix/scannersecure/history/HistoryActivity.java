@@ -15,8 +15,8 @@ public final class HistoryActivity extends BaseFragmentWraperActivity {
 	private static final String TAG = HistoryActivity.class.getSimpleName();
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setFragment(new HistoryListFragment());
 	}
 }
