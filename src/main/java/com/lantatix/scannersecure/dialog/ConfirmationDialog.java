@@ -45,8 +45,7 @@ public class ConfirmationDialog extends DialogFragment implements Rotatable {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View rootView = inflater.inflate(R.layout.fragment_confirm_quit, null);
-    return rootView;
+    return inflater.inflate(R.layout.fragment_confirm_quit, null);
   }
 
   @Override

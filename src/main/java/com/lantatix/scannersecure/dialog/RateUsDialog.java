@@ -28,8 +28,7 @@ public class RateUsDialog extends DialogFragment implements Rotatable {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View rootView = inflater.inflate(R.layout.fragment_rate_us, null);
-    return rootView;
+    return inflater.inflate(R.layout.fragment_rate_us, null);
   }
 
   @Override

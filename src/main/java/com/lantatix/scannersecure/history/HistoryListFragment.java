@@ -58,8 +58,7 @@ public final class HistoryListFragment extends ListFragment {
 
     adapter = new HistoryArrayAdapter(getActivity());
     setListAdapter(adapter);
-    ListView listview = getListView();
-    registerForContextMenu(listview);
+    registerForContextMenu(getListView());
   }
 
   @Override
