@@ -39,7 +39,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Montre l'historique des manips visualis√©.
+ * Montre l'historique des manips visualisé.
  */
 public final class HistoryListFragment extends ListFragment {
 
@@ -198,7 +198,7 @@ public final class HistoryListFragment extends ListFragment {
     /**
      * Maps a section index to the list position of that section's header item.
      */
-    private SparseIntArray mSectionsPositionsList = new SparseIntArray();
+    private SparseIntArray mSectionPositions = new SparseIntArray();
 
     public HistoryArrayAdapter(Context context) {
       super(context, 0, new ArrayList<HistoryItem>());
@@ -207,7 +207,7 @@ public final class HistoryListFragment extends ListFragment {
     @Override
     public void clear() {
       super.clear();
-      mSectionsPositionsList.clear();
+      mSectionPositions.clear();
     }
 
     /**
@@ -222,7 +222,7 @@ public final class HistoryListFragment extends ListFragment {
         if (item.isHeader()) {
           // Header item at list index i becomes section sectionCounter; for example headers at 0
           // and 4 give {0:0, 1:4}.
-          mSectionsPositionsList.put(sectionCounter, i);
+          mSectionPositions.put(sectionCounter, i);
           sectionCounter++;
         }
       }
@@ -250,12 +250,12 @@ public final class HistoryListFragment extends ListFragment {
       int position = 0;
       if (section < 0) {
         position = 0;
-      } else if (section >= mSectionsPositionsList.size()) {
+      } else if (section >= mSectionPositions.size()) {
         // Out-of-range sections go to the last section's header, or to the top with no sections.
-        position = mSectionsPositionsList.size() == 0 ? 0
-            : mSectionsPositionsList.valueAt(mSectionsPositionsList.size() - 1);
+        position = mSectionPositions.size() == 0 ? 0
+            : mSectionPositions.valueAt(mSectionPositions.size() - 1);
       } else {
-        position = mSectionsPositionsList.get(section);
+        position = mSectionPositions.get(section);
       }
       return position;
     }
@@ -267,12 +267,12 @@ public final class HistoryListFragment extends ListFragment {
       }
 
       // Only a header's own position maps to a section; any other position returns -1.
-      int indexOfValue = mSectionsPositionsList.indexOfValue(position);
+      int indexOfValue = mSectionPositions.indexOfValue(position);
       if (indexOfValue == -1) {
         return -1;
       }
 
-      return mSectionsPositionsList.keyAt(indexOfValue);
+      return mSectionPositions.keyAt(indexOfValue);
     }
 
     @Override
